@@ -47,6 +47,6 @@ class ChannelFilterTest {
     void serviceRunsRequestsThroughFilter() {
         assertEquals(404, rest.getForEntity("/x", String.class).getStatusCodeValue());
         assertEquals(404, rest.postForEntity("/x", BODY, String.class).getStatusCodeValue());
-        assertEquals(500, rest.postForEntity("/x", "not json", String.class).getStatusCodeValue());
+        assertEquals(404, rest.postForEntity("/x", "not json", String.class).getStatusCodeValue());
     }
 }

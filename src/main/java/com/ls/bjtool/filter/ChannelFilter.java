@@ -1,5 +1,6 @@
 package com.ls.bjtool.filter;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.ls.bjtool.bean.RequestBean;
@@ -55,9 +56,12 @@ public class ChannelFilter implements Filter {
         // Blank bodies and query strings leave the bean's fields unset.
         if (!StringUtils.isBlank(jsonParamBody)) {
             // Special-key detection is off, so keys are read as ordinary data; a body that is not
-            // a JSON object fails here.
-            Map<String, String> bodyParameters = (Map<String, String>) JSONObject.parseObject(jsonParamBody, HashMap.class, Feature.DisableSpecialKeyDetect);
-            requestBean.setBodyParameters(bodyParameters);
+            // a JSON object is skipped.
+            try {
+                Map<String, String> bodyParameters = (Map<String, String>) JSONObject.parseObject(jsonParamBody, HashMap.class, Feature.DisableSpecialKeyDetect);
+                requestBean.setBodyParameters(bodyParameters);
+            } catch (JSONException e) {
+            }
         }
         String queryString = requestWrapper.getQueryString();
         if (!StringUtils.isBlank(queryString)) {

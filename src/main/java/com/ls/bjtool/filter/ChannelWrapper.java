@@ -22,6 +22,8 @@ public class ChannelWrapper extends HttpServletRequestWrapper {
 
     public ChannelWrapper(HttpServletRequest request) throws IOException {
         super(request);
+        // 先取表单参数，再读请求体
+        request.getParameterMap();
         body = StreamUtils.copyToByteArray(request.getInputStream());
     }
 
