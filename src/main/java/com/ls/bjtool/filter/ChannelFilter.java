@@ -45,13 +45,13 @@ public class ChannelFilter implements Filter {
         Enumeration<String> headerNames = requestWrapper.getHeaderNames();
         // Only the first value of each header is kept; repeated header names collapse to one
         // entry.
-        Map<String, String> headeds = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         while (headerNames.hasMoreElements()) {
             String headerName = headerNames.nextElement();
             String headerValue = requestWrapper.getHeader(headerName);
-            headeds.put(headerName, headerValue);
+            headers.put(headerName, headerValue);
         }
-        requestBean.setHeadeds(headeds);
+        requestBean.setHeadeds(headers);
         String jsonParamBody = requestWrapper.getBody();
         // Blank bodies and query strings leave the bean's fields unset.
         if (!StringUtils.isBlank(jsonParamBody)) {
