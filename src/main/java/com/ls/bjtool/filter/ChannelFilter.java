@@ -58,7 +58,7 @@ public class ChannelFilter implements Filter {
             // Special-key detection is off, so keys are read as ordinary data; a body that is not
             // a JSON object is skipped.
             try {
-                Map<String, String> bodyParameters = (Map<String, String>) JSONObject.parseObject(jsonParamBody, HashMap.class, Feature.DisableSpecialKeyDetect);
+                Map<String, String> bodyParameters = JSONObject.parseObject(jsonParamBody, HashMap.class, Feature.DisableSpecialKeyDetect);
                 requestBean.setBodyParameters(bodyParameters);
             } catch (JSONException e) {
             }
